@@ -23,6 +23,7 @@ import com.ly.eluosipintu.util.GpsUtil;
 import com.ly.eluosipintu.util.PermissionUtils;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressADView;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 import com.tortelix.jhsdk.interfaces.AdViewBannerListener;
 import com.tortelix.jhsdk.manager.AdViewBannerManager;
@@ -55,6 +56,7 @@ public class AppActivity extends Cocos2dxActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //友盟统计初始化
+        MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_GAME);
         UMGameAgent.init(this);
         GameAction.app = this;
         try {

@@ -21,7 +21,7 @@ public class BigImgAdContainer extends FrameLayout {
         // is reported even if a child consumes it.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             if (mAdClickListener != null) {
-                mAdClickListener.onClick();
+                mAdClickListener.onAdClick();
             }
         }
         return super.dispatchTouchEvent(ev);
@@ -32,6 +32,6 @@ public class BigImgAdContainer extends FrameLayout {
     }
 
     public interface AdClickListener {
-        void onClick();
+        void onAdClick();
     }
 }

@@ -114,7 +114,7 @@ public class GameAction {
 	 */
 	private static final FullScreenVideoListener fullScreenVideoListener = new FullScreenVideoListener() {
 		@Override
-		public void onError(int code, String adId, String message) {
+		public void onError(int code, String message, String adId) {
 			videostatus = -2;
 			Log.i(TAG, "showFullScreenVideo():onError(" + message + ")");
 			app.dimissProgressDialog();

@@ -13,7 +13,7 @@ import com.tortelix.jhsdk.adapters.AdViewAdapter;
 import com.tortelix.jhsdk.manager.AdViewManager;
 import com.tortelix.jhsdk.model.AdModel;
 import com.tortelix.jhsdk.model.natives.NativeAdModel;
-import com.tortelix.jhsdk.natives.AdGdtNativeAdapter;
+import com.tortelix.jhsdk.natives3.AdGdtNative3Adapter;
 import com.tortelix.jhsdk.utils.LogUtils;
 
 import java.util.ArrayList;
@@ -76,9 +76,9 @@ public class AdGdtNativeTempAdapter extends AdViewAdapter implements NativeExpre
 
     @Override
     public void onNoAD(AdError adError) {
-        // This line is logged under AdGdtNativeAdapter's class name, so it appears with that tag
-        // rather than this class's tag.
-        Log.i(AdGdtNativeAdapter.class.getName(), "onNoAD==" + adError.getErrorCode() + "msg===" + adError.getErrorMsg() + " key==" + key);
+        // Logged under the tag of AdGdtNative3Adapter, the "gdt_native" adapter, rather than
+        // this class's tag.
+        Log.i(AdGdtNative3Adapter.class.getName(), "onNoAD==" + adError.getErrorCode() + "msg===" + adError.getErrorMsg() + " key==" + key);
 
         // Exceptions from the failure report are caught so they do not reach the SDK callback.
         try {

@@ -1,0 +1,28 @@
+package com.qq.e.ads.cfg;
+
+/** Stand-in for the GDT ad SDK (not served): video options; the placeholder ads play no video. */
+public class VideoOption {
+
+    public static class AutoPlayPolicy {
+        public static final int WIFI = 0;
+    }
+
+    public static class VideoPlayPolicy {
+        public static final int AUTO = 1;
+    }
+
+    public static class Builder {
+
+        public Builder setAutoPlayPolicy(int policy) {
+            return this;
+        }
+
+        public Builder setAutoPlayMuted(boolean muted) {
+            return this;
+        }
+
+        public VideoOption build() {
+            return new VideoOption();
+        }
+    }
+}
