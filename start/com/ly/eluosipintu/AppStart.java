@@ -27,6 +27,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,7 +70,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out;
-        com.umeng.commonsdk.UMConfigure.setLogEnabled(true);
+        // Umeng's own log shows what reaches analytics.
+        UMConfigure.setLogEnabled(true);
         application = RuntimeEnvironment.getApplication();
         device(application, !Boolean.getBoolean("deny"));
 
