@@ -94,7 +94,6 @@ public class GameScreenTest extends AppTestBase {
         GameAction.finishLevel("3");
         GameAction.onEvent("x");
         GameAction.advertiseInfo("text");
-        GameAction.connected();
         for (String line : new String[]{"onLogin(p1)", "startLevel(3)", "finishLevel(3)", "onEvent(x)", "advertiseInfo(text)"}) {
             assertTrue(line, logged("GameAction", line));
         }

@@ -2,7 +2,6 @@ package com.ly.eluosipintu;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,19 +42,6 @@ public class WebAndDownloadTest extends AppTestBase {
             WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
             assertEquals("https://example.com/page", shadowOf(webView(web)).getLastLoadedUrl());
         }
-    }
-
-    @Test
-    public void backGoesBackInThePageHistoryThenFinishes() {
-        Intent intent = new Intent(app, WebViewActivity.class).putExtra("URL", "https://example.com/");
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-        shadowOf(webView(web)).pushEntryToHistory("https://example.com/");
-        shadowOf(webView(web)).pushEntryToHistory("https://example.com/next");
-        web.onBackPressed();
-        assertEquals(1, shadowOf(webView(web)).getGoBackInvocations());
-        assertFalse(web.isFinishing());
-        web.onBackPressed();
-        assertTrue(web.isFinishing());
     }
 
     @Test

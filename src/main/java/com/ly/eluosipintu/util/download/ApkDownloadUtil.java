@@ -44,11 +44,7 @@ public class ApkDownloadUtil {
      * 下载 APK 到外部文件目录 Download/，完成后发广播
      */
     public void downLoad(final Context context, String url) {
-        String name = Uri.parse(url).getLastPathSegment();
-        if (name == null) {
-            name = "app.apk";
-        }
-        final File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), name);
+        final File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), Uri.parse(url).getLastPathSegment());
         FileDownloader.getImpl().create(url)
                 .setPath(file.getAbsolutePath())
                 .setListener(new FileDownloadSampleListener() {
