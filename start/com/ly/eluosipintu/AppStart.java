@@ -19,8 +19,10 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -53,11 +56,7 @@ import java.util.regex.Pattern;
  * launches AppActivity through their real lifecycle, then does the game script's part: it calls
  * the GameAction methods given in -Dcalls, in order, and prints what the app did.
  *
- * <p>-Dcalls="showVideo sbqd; wait 200; checkVideoStatus" - calls separated by ';', arguments by
- * spaces ('' or "" for an empty one). Besides GameAction's methods: wait MS (time passes),
- * grant (the player grants the permissions that were asked for), install PKG (a launchable app is
- * on the device). -Ddeny=true: the player refuses the permissions at start.
- * -Dlocation=LON,LAT: where the device is (default 116.4,39.9).
+ * <p>The calls and options are listed in the README's Start section.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -65,7 +64,7 @@ public class AppStart {
     private static final String ANDROID = "http://schemas.android.com/apk/res/android";
 
     private Application application;
-    private final List<Activity> activities = new ArrayList<>();
+    private final List<ActivityController<?>> activities = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
@@ -76,7 +75,7 @@ public class AppStart {
         device(application, !Boolean.getBoolean("deny"));
 
         System.out.println("> start AppActivity");
-        activities.add(Robolectric.buildActivity(AppActivity.class).setup().get());
+        activities.add(Robolectric.buildActivity(AppActivity.class).setup());
         reportLocation(application);
         idle(0);
 
@@ -90,12 +89,16 @@ public class AppStart {
             if (name.equals("wait")) {
                 idle(Long.parseLong(words.get(0)));
             } else if (name.equals("grant")) {
-                String[] asked = shadowOf(activities.get(0)).getLastRequestedPermission().requestedPermissions;
+                String[] asked = shadowOf(activities.get(0).get()).getLastRequestedPermission().requestedPermissions;
                 shadowOf(application).grantPermissions(asked);
-                activities.get(0).onRequestPermissionsResult(108, asked, new int[asked.length]);
+                activities.get(0).get().onRequestPermissionsResult(108, asked, new int[asked.length]);
                 reportLocation(application);
             } else if (name.equals("install")) {
                 install(application, words.get(0));
+            } else if (name.equals("tap")) {
+                tap(Integer.parseInt(words.get(0)), Integer.parseInt(words.get(1)));
+            } else if (name.equals("back")) {
+                back();
             } else {
                 System.out.println("= " + callGameAction(name, words));
             }
@@ -169,6 +172,36 @@ public class AppStart {
         shadowOf(application.getPackageManager()).addResolveInfoForIntent(launcher, resolveInfo);
     }
 
+    /** The front activity: the last one launched that is not finishing. */
+    private ActivityController<?> front() {
+        int i = activities.size() - 1;
+        while (activities.get(i).get().isFinishing()) {
+            i--;
+        }
+        return activities.get(i);
+    }
+
+    /** A touch at X,Y on the screen: a down and an up dispatched to the front activity's window. */
+    private void tap(int x, int y) throws InterruptedException {
+        View decor = front().get().getWindow().getDecorView();
+        int[] origin = new int[2];
+        decor.getLocationOnScreen(origin);
+        long downTime = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x - origin[0], y - origin[1], 0));
+            idle(0);
+        }
+    }
+
+    /** Back on the front activity; one that finishes is paused, stopped and destroyed. */
+    private void back() throws InterruptedException {
+        ActivityController<?> front = front();
+        front.get().onBackPressed();
+        if (front.get().isFinishing()) {
+            front.pause().stop().destroy();
+        }
+    }
+
     private Object callGameAction(String name, List<String> args) throws Exception {
         for (Method method : GameAction.class.getMethods()) {
             if (method.getName().equals(name) && method.getParameterCount() == args.size()) {
@@ -203,7 +236,7 @@ public class AppStart {
             if (component != null && component.getPackageName().equals(application.getPackageName())
                     && !component.getClassName().equals(AppActivity.class.getName())) {
                 try {
-                    activities.add(Robolectric.buildActivity(Class.forName(component.getClassName()).asSubclass(Activity.class), intent).setup().get());
+                    activities.add(Robolectric.buildActivity(Class.forName(component.getClassName()).asSubclass(Activity.class), intent).setup());
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
@@ -213,7 +246,8 @@ public class AppStart {
 
     private void printScreen() {
         System.out.println("== screen");
-        for (Activity activity : activities) {
+        for (ActivityController<?> controller : activities) {
+            Activity activity = controller.get();
             System.out.println("activity " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
             printView(activity.getWindow().getDecorView(), "  ");
         }
