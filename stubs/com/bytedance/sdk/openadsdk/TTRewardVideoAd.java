@@ -6,10 +6,13 @@ import android.os.Looper;
 
 /**
  * Stand-in for the Pangle (bytedance) ad SDK (not served): a loaded reward video. A show plays it
- * at once, posted to the main thread: onAdShow, onVideoComplete, onRewardVerify(true, the slot's
- * amount and name), onAdClose.
+ * at once, posted to the main thread: onAdShow, onVideoComplete, onRewardVerify(rewardVerified,
+ * the slot's amount and name), onAdClose.
  */
 public class TTRewardVideoAd {
+    /** Whether the reward passes verification: true, unless a test plays one that was refused. */
+    public static boolean rewardVerified = true;
+
     private final AdSlot slot;
     private RewardAdInteractionListener listener;
 
@@ -25,7 +28,7 @@ public class TTRewardVideoAd {
         new Handler(Looper.getMainLooper()).post(() -> {
             listener.onAdShow();
             listener.onVideoComplete();
-            listener.onRewardVerify(true, slot.getRewardAmount(), slot.getRewardName());
+            listener.onRewardVerify(rewardVerified, slot.getRewardAmount(), slot.getRewardName());
             listener.onAdClose();
         });
     }

@@ -290,7 +290,7 @@ public class AppActivity extends Cocos2dxActivity {
                 bigImageContainer.removeAllViews();
                 NativeAdModel model = null;
                 // Group 0, or any type without "FHDT", uses the ordinary cache. A null ygAdType
-                // throws here when the group is 1. The catch below swallows it, and nothing is
+                // throws here when the group is 1. The catch below prints it, and nothing is
                 // shown.
                 if (bigImgAdAB == 0 || (ygAdType.toUpperCase().contains("FHDT") == false)) {//不处理，直接显示
                     model = AdUtils.getBigImgAd(this, GameAction.getBigImageKey(ygAdType));
@@ -340,6 +340,7 @@ public class AppActivity extends Cocos2dxActivity {
                 GameAction.onEvent(showevent);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -370,10 +371,12 @@ public class AppActivity extends Cocos2dxActivity {
 
     @Override
     protected void onDestroy() {
-        // Clears GameAction's static references so they do not keep the destroyed activity. Any
-        // exception is swallowed.
+        // Clears GameAction's static references so they do not keep the destroyed activity, and
+        // drops what is still posted on the static handler (the ad preload, a banner request),
+        // which would run without it. Any exception is swallowed.
         try {
             super.onDestroy();
+            handler.removeCallbacksAndMessages(null);
             GameAction.app = null;
             GameAction.sp = null;
             GameAction.format = null;

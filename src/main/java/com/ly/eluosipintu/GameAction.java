@@ -20,6 +20,7 @@ import com.tortelix.jhsdk.manager.AdViewBannerManager;
 import com.tortelix.jhsdk.manager.AdViewNativeTemplateManager;
 import com.tortelix.jhsdk.manager.AdViewRewardVideoManager;
 
+import java.text.FieldPosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -258,14 +259,19 @@ public class GameAction {
 	public static SimpleDateFormat format;
 	/**
 	 * Needs app set. The format is built once and reused by every daily counter and new-user
-	 * check.
+	 * check, from the game's thread and the main thread, so its formatting is synchronized.
 	 */
 	private static void createTool() {
 		if (sp == null) {
 			sp = app.getSharedPreferences("video_times", 0);
 		}
 		if (format == null) {
-			format = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+			format = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()) {
+				@Override
+				public synchronized StringBuffer format(Date date, StringBuffer toAppendTo, FieldPosition pos) {
+					return super.format(date, toAppendTo, pos);
+				}
+			};
 		}
 	}
 

@@ -77,6 +77,7 @@ public class GameScreenTest extends AppTestBase {
         activity.startActivityForResult(request, 1);
         shadowOf(activity).receiveResult(request, 0, null);
         controller.destroy();
+        idleFor(1000); // the ad preload that init posted would run without the activity
         for (String callback : new String[]{"onPause", "onSaveInstanceState", "onStop", "onRestart", "onStart",
                 "onResume", "onNewIntent", "onConfigurationChanged", "onBackPressed", "onActivityResult", "onDestroy"}) {
             assertTrue(callback, logged("SDKWrapper", callback));

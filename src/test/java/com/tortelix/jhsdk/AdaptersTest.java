@@ -3,6 +3,7 @@ package com.tortelix.jhsdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.calroza.jhsdk.natives.AdMtgNativeAdapter;
 import com.calroza.jhsdk.rewardvideo.AdMtgVideoRewardAdapter;
 import com.ly.eluosipintu.AppTestBase;
@@ -38,9 +39,17 @@ public class AdaptersTest extends AppTestBase {
     private List<?> ads;
 
     @Test
-    public void todayPlaysAndFailsAnEmptySlot() {
+    public void todayPlaysRewardsOnlyWhenVerifiedAndFailsAnEmptySlot() {
         assertEquals(PLAYED, video("video_sbqd", "snssdk", AdTodayRewardVideoAdapter.class));
         assertEquals(FAILED, video("", "snssdk", AdTodayRewardVideoAdapter.class));
+        TTRewardVideoAd.rewardVerified = false;
+        try {
+            List<String> unrewarded = new ArrayList<>(PLAYED);
+            unrewarded.remove("onAdRewardVideoReward");
+            assertEquals(unrewarded, video("video_sbqd", "snssdk", AdTodayRewardVideoAdapter.class));
+        } finally {
+            TTRewardVideoAd.rewardVerified = true;
+        }
     }
 
     @Test

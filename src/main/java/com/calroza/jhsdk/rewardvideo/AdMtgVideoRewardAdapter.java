@@ -111,8 +111,7 @@ public class AdMtgVideoRewardAdapter extends AdViewAdapter {
     @Override
     public void showAdRewardVideo(Activity activity) {
         super.showAdRewardVideo(activity);
-        // A handler that exists but is not ready produces no callback. Only a missing handler
-        // reports show failed.
+        // A missing handler, or one whose video is not ready yet, reports show failed.
         if (mMTGRewardVideoHandler != null) {
             if (mMTGRewardVideoHandler.isReady()) {
                 mMTGRewardVideoHandler.show("1");
@@ -120,7 +119,7 @@ public class AdMtgVideoRewardAdapter extends AdViewAdapter {
                 // failed.
                 mMTGRewardVideoHandler=null;
                 super.onAdRewardVideoStart(key, adModel);
-            }
+            } else super.onAdShowFailed(key, adModel);
         } else super.onAdShowFailed(key, adModel);
     }
 }

@@ -231,8 +231,7 @@ public class DeviceUtils {
     private static String getMacAddress() {
         // Returns the file's first line, or the fallback string if reading fails.
         String mac = "02:00:00:00:00:02";
-        try {
-            BufferedReader macReader = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address")));
+        try (BufferedReader macReader = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address")))) {
             mac = macReader.readLine();
         } catch (IOException e) {
             e.printStackTrace();

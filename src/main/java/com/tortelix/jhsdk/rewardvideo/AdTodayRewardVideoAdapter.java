@@ -127,9 +127,11 @@ public class AdTodayRewardVideoAdapter extends AdViewAdapter {
 
                     @Override
                     public void onRewardVerify(boolean b, int i, String s) {
-                        // The reward is reported on every verify callback, whatever its flag,
+                        // The reward is reported only when the SDK verified it, whatever its
                         // amount or name. Unlike its neighbours, this call has no catch.
-                        AdTodayRewardVideoAdapter.super.onAdRewardVideoReward(key, adModel);
+                        if (b) {
+                            AdTodayRewardVideoAdapter.super.onAdRewardVideoReward(key, adModel);
+                        }
                     }
 
                     // Skipping reports nothing.

@@ -125,8 +125,8 @@ public class AdTortelixRewardVideoAdapter extends AdViewAdapter implements Torte
         try {
             if (mediaAD != null) {
                 // Displayed is reported here, right after start, because onShow reports nothing.
-                // The reference is kept, so start can run again until onClose. Exceptions are only
-                // printed and no show failure is reported.
+                // The reference is kept, so start can run again until onClose. An exception is
+                // printed and reported as a show failure.
                 mediaAD.start(activity);
                 super.onAdRewardVideoStart(key, adModel);
                 super.onAdDisplyed(key, adModel);
@@ -135,6 +135,7 @@ public class AdTortelixRewardVideoAdapter extends AdViewAdapter implements Torte
             }
         } catch (Exception e) {
             e.printStackTrace();
+            super.onAdShowFailed(key, adModel);
         }
     }
 
