@@ -149,7 +149,7 @@ public class AppActivity extends Cocos2dxActivity {
      */
     private void initBanner() {
         if (contentView == null) {
-            contentView = (FrameLayout) findViewById(android.R.id.content);
+            contentView = findViewById(android.R.id.content);
         }
         if (bannerView == null) {
             bannerView = new FrameLayout(this);
@@ -228,7 +228,7 @@ public class AppActivity extends Cocos2dxActivity {
      */
     public void showBigImage(int y, int x, int width, int height, String ygAdType) {
         if (contentView == null) {
-            contentView = (FrameLayout) findViewById(android.R.id.content);
+            contentView = findViewById(android.R.id.content);
         }
         if (bigImageContainer == null) {
             bigImageContainer = new BigImgAdContainer(this);
@@ -321,7 +321,6 @@ public class AppActivity extends Cocos2dxActivity {
                     }
                 }
                 bigImageContainer.setVisibility(View.VISIBLE);
-                final String eventNameP = eventName;
 
                 this.bigImageContainer.setAdClickListener(new BigImgAdContainer.AdClickListener() {
                     @Override
@@ -334,7 +333,7 @@ public class AppActivity extends Cocos2dxActivity {
                         Log.i("GameAction", "on bigImageContainer click");
                         // Set before the event is sent.
                         GameAction.isSelfActivity = true;
-                        GameAction.onEvent(eventNameP);
+                        GameAction.onEvent(eventName);
                     }
                 });
                 GameAction.onEvent(showevent);

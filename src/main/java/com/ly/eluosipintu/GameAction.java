@@ -38,7 +38,6 @@ public class GameAction {
 	private static long clickTime;
 	public static int videostatus;
 	static boolean isSelfActivity;
-	private static boolean phaseTwo;
 	
 	/**
 	 * Callbacks for reward-video requests made by showVideo. videostatus is polled through
@@ -186,8 +185,7 @@ public class GameAction {
 			ApplicationInfo applicationInfo;
 			try {
 				applicationInfo = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);
-				String video = applicationInfo.metaData.getString("TORTELIX_VIDEO_KEY_" + location.toUpperCase(Locale.getDefault()));
-				return video;
+				return applicationInfo.metaData.getString("TORTELIX_VIDEO_KEY_" + location.toUpperCase(Locale.getDefault()));
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			} catch (NullPointerException e) {
@@ -202,8 +200,7 @@ public class GameAction {
 			ApplicationInfo applicationInfo;
 			try {
 				applicationInfo = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);
-				String videoKey1 = applicationInfo.metaData.getString("TORTELIX_BANNER_KEY");
-				return videoKey1;
+				return applicationInfo.metaData.getString("TORTELIX_BANNER_KEY");
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}

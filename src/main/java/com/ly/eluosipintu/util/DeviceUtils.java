@@ -248,8 +248,7 @@ public class DeviceUtils {
         // under external storage, ending in a separator.
         StringBuilder exterPath = new StringBuilder();
         try {
-            File file = null;
-            file = context.getExternalCacheDir();
+            File file = context.getExternalCacheDir();
             if (null != file && file.exists()) {
                 return file.getPath();
             }

@@ -39,7 +39,7 @@ public class AdGdtNative3Adapter extends AdViewAdapter implements NativeExpressA
             // registered.
             if (Class.forName("com.qq.e.ads.nativ.NativeExpressADView") != null) {
                 // "gdt" + "_native" gives the registry key "gdt_native".
-                registry.registerClass(new StringBuilder().append(AdType()).append("_native").toString(), AdGdtNative3Adapter.class);
+                registry.registerClass(AdType() + "_native", AdGdtNative3Adapter.class);
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();

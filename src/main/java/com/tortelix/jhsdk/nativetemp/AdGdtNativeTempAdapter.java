@@ -39,7 +39,7 @@ public class AdGdtNativeTempAdapter extends AdViewAdapter implements NativeExpre
             // when the class is present.
             if (Class.forName("com.qq.e.ads.nativ.NativeExpressADView") != null) {
                 // "gdt" + "_tempnative" gives the key "gdt_tempnative".
-                registry.registerClass(new StringBuilder().append(AdType()).append("_tempnative").toString(), AdGdtNativeTempAdapter.class);
+                registry.registerClass(AdType() + "_tempnative", AdGdtNativeTempAdapter.class);
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
