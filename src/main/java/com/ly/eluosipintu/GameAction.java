@@ -1,5 +1,6 @@
 package com.ly.eluosipintu;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -260,7 +261,7 @@ public class GameAction {
 	 */
 	private static void createTool() {
 		if (sp == null) {
-			sp = app.getSharedPreferences("video_times", 0);
+			sp = app.getSharedPreferences("video_times", Context.MODE_PRIVATE);
 		}
 		if (format == null) {
 			format = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()) {

@@ -6,6 +6,7 @@ import android.util.ArrayMap;
 import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.tortelix.jhsdk.TTAdManagerHolder;
@@ -144,7 +145,7 @@ public static void loadImaAd(Context context,final String id) {
                 .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
-                .setOrientation(1) //期望视频的播放方向
+                .setOrientation(TTAdConstant.VERTICAL) //期望视频的播放方向
                 .build();
         if (mTTAdNative == null)
             mTTAdNative = TTAdManagerHolder.getInstance(mContext, "YOUR_APP_ID","就爱消消消_android").createAdNative(mContext);

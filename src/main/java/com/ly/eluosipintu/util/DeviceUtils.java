@@ -145,7 +145,7 @@ public class DeviceUtils {
         // Only the interface named wlan0 is read. If it is absent, or its hardware address is
         // null, the fixed fallback string is returned.
         String strMac = "02:00:00:00:00:02";
-        if(Build.VERSION.SDK_INT < 23) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             return wifi.getConnectionInfo().getMacAddress();
         } else {
@@ -186,9 +186,9 @@ public class DeviceUtils {
     public static String getMacAddress(Context context) {
         // Chosen by API level: below 23 through WifiManager, exactly 23 from the sysfs file, and
         // 24 or higher by enumerating network interfaces.
-        if(Build.VERSION.SDK_INT < 23)
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             return getMacDefault(context);
-        else if(Build.VERSION.SDK_INT < 24)
+        else if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
             return getMacAddress();
         return getMAC(context);
     }
@@ -285,7 +285,7 @@ public class DeviceUtils {
         // On API 17+ a bar is assumed when the full display height differs from the usable height.
         // Below that, a device with neither a menu key nor a back key is assumed to have an
         // on-screen bar.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Display display = context.getWindowManager().getDefaultDisplay();
             Point size = new Point();
             Point realSize = new Point();

@@ -56,7 +56,7 @@ public class AdGdtNativeTempAdapter extends AdViewAdapter implements NativeExpre
     }
 
     private ADSize getMyADSize() {
-        return new ADSize(-1, ADSize.AUTO_HEIGHT);
+        return new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
     }
 
     @Override
