@@ -50,7 +50,7 @@ public class AppActivity extends Cocos2dxActivity {
     protected static final Handler handler = new Handler();
     private PopWindowUtil.Builder builder;
     boolean isRequestBanner;
-    private boolean isShowBigImaAd = true;
+    private boolean isShowBigImgAd = true;
     private int bigImgAdAB = 0;//由 Android ID 分组 0 或 1；1 时 FHDT 大图广告点击后删除缓存
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,17 +92,17 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // An empty grantResults, as from a cancelled request, leaves flag true, so start() still
-        // runs. Every request code is treated alike.
-        boolean flag = true;
+        // An empty grantResults, as from a cancelled request, leaves allGranted true, so start()
+        // still runs. Every request code is treated alike.
+        boolean allGranted = true;
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
-                flag = false;
+                allGranted = false;
                 break;
             }
         }
 
-        if (flag) {
+        if (allGranted) {
             start();
         }
     }
@@ -114,9 +114,9 @@ public class AppActivity extends Cocos2dxActivity {
             builder = new PopWindowUtil.Builder(this);
             Map<String, Object> params = new HashMap<>();
             params.put("hidecancel", true);
-            ProgressWindowHolder aProgressWindow = new ProgressWindowHolder(getApplicationContext(), params, null);
-            PopWindowUtil.PopWindow popWindow = builder.setCancelable(false).setCover(true).setHasOpenAnim(false).create(aProgressWindow);
-            aProgressWindow.startAction();
+            ProgressWindowHolder progressWindowHolder = new ProgressWindowHolder(getApplicationContext(), params, null);
+            PopWindowUtil.PopWindow popWindow = builder.setCancelable(false).setCover(true).setHasOpenAnim(false).create(progressWindowHolder);
+            progressWindowHolder.startAction();
             PopWindowUtil.getInstance().insertPop(popWindow);
         } catch (Exception e) {
 
@@ -226,18 +226,18 @@ public class AppActivity extends Cocos2dxActivity {
      * @param width  在游戏中的宽度
      * @param height 在游戏中的高度
      */
-    public void showBigImage(int y, int x, int width, int height, String ygAdType) {
+    public void showBigImage(int y, int x, int width, int height, String location) {
         if (contentView == null) {
             contentView = findViewById(android.R.id.content);
         }
         if (bigImageContainer == null) {
             bigImageContainer = new BigImgAdContainer(this);
             bigImageContainer.setVisibility(View.GONE);
-            FrameLayout.LayoutParams bannerViewParams = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            contentView.addView(bigImageContainer, bannerViewParams);
+            contentView.addView(bigImageContainer, containerParams);
         }
-        isShowBigImaAd = true;
+        isShowBigImgAd = true;
         //屏幕缩放
         DisplayMetrics metric = new DisplayMetrics();
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(metric);
@@ -265,18 +265,18 @@ public class AppActivity extends Cocos2dxActivity {
         String showevent = "";
         // The show event name is derived from the click name. For example "wanliudatudianji"
         // becomes "wanliudatuzhanshi". Unknown, empty or null types leave both names empty.
-        if (!TextUtils.isEmpty(ygAdType)) {
-            if (TextUtils.equals(ygAdType, "WANLIUDATU")) {
+        if (!TextUtils.isEmpty(location)) {
+            if (TextUtils.equals(location, "WANLIUDATU")) {
                 eventName = "wanliudatudianji";
-            } else if (TextUtils.equals(ygAdType, "PIAOFUBXDATU")) {
+            } else if (TextUtils.equals(location, "PIAOFUBXDATU")) {
                 eventName = "piaofubxdatudianji";
-            } else if (TextUtils.equals(ygAdType, "PIAOFULQDATU")) {
+            } else if (TextUtils.equals(location, "PIAOFULQDATU")) {
                 eventName = "piaofulqdatudianji";
-            } else if (TextUtils.equals(ygAdType, "DABAODAOJUDATU")) {
+            } else if (TextUtils.equals(location, "DABAODAOJUDATU")) {
                 eventName = "dabaodaojudatudianji";
-            } else if (TextUtils.equals(ygAdType, "DABAODAOJULQDATU")) {
+            } else if (TextUtils.equals(location, "DABAODAOJULQDATU")) {
                 eventName = "dabaodaojulqdatudianji";
-            } else if (TextUtils.equals(ygAdType, "BEIDONGJLLQDATU")) {
+            } else if (TextUtils.equals(location, "BEIDONGJLLQDATU")) {
                 eventName = "beidongjllqdatudianji";
             } else {
                 eventName = "";
@@ -286,18 +286,18 @@ public class AppActivity extends Cocos2dxActivity {
             eventName = "";
         }
         try {
-            if (isShowBigImaAd) {
+            if (isShowBigImgAd) {
                 bigImageContainer.removeAllViews();
                 NativeAdModel model = null;
-                // Group 0, or any type without "FHDT", uses the ordinary cache. A null ygAdType
+                // Group 0, or any type without "FHDT", uses the ordinary cache. A null location
                 // throws here when the group is 1. The catch below prints it, and nothing is
                 // shown.
-                if (bigImgAdAB == 0 || (ygAdType.toUpperCase().contains("FHDT") == false)) {//不处理，直接显示
-                    model = AdUtils.getBigImgAd(this, GameAction.getBigImageKey(ygAdType));
+                if (bigImgAdAB == 0 || (location.toUpperCase().contains("FHDT") == false)) {//不处理，直接显示
+                    model = AdUtils.getBigImgAd(this, GameAction.getBigImageKey(location));
                 } else {//点击后删除的大图广告
                     // Inside this branch bigImgAdAB is non-zero, so the key always carries the
                     // "_B" suffix.
-                    model = AdUtils.getBigImgAdClickDel(this, GameAction.getBigImageKey(ygAdType + (bigImgAdAB == 0 ? "" : "_B")));
+                    model = AdUtils.getBigImgAdClickDel(this, GameAction.getBigImageKey(location + (bigImgAdAB == 0 ? "" : "_B")));
                 }
                 // With no cached ad, the container stays cleared, its visibility is unchanged and
                 // no show event is sent.
@@ -327,8 +327,8 @@ public class AppActivity extends Cocos2dxActivity {
                     public void onAdClick() {
                         // Uses the same key as the click-delete lookup, so the next showBigImage
                         // fetches a different ad.
-                        if (bigImgAdAB != 0 && ygAdType.toUpperCase().contains("FHDT")) {
-                            AdUtils.delAdModel(GameAction.getBigImageKey(ygAdType + (bigImgAdAB == 0 ? "" : "_B")));
+                        if (bigImgAdAB != 0 && location.toUpperCase().contains("FHDT")) {
+                            AdUtils.delAdModel(GameAction.getBigImageKey(location + (bigImgAdAB == 0 ? "" : "_B")));
                         }
                         Log.i("GameAction", "on bigImageContainer click");
                         // Set before the event is sent.
@@ -346,7 +346,7 @@ public class AppActivity extends Cocos2dxActivity {
     public void hideBigImage() {
         // Clearing the flag happens even when the container was never created. In that case the
         // method has nothing else to do.
-        isShowBigImaAd = false;
+        isShowBigImgAd = false;
         if (bigImageContainer == null) {
             return;
         }

@@ -44,27 +44,27 @@ public class GameAction {
 	 * Callbacks for reward-video requests made by showVideo. videostatus is polled through
 	 * checkVideoStatus: 1 means requested, 2 means closed, -1 means failed.
 	 */
-	private static final AdViewRewardVideoListener ygListener = new AdViewRewardVideoListener() {
+	private static final AdViewRewardVideoListener rewardVideoListener = new AdViewRewardVideoListener() {
 		@Override
-		public void onAdClick(String s) {
-			Log.i(TAG, "showVideo():onAdClick(" + s + ")");
+		public void onAdClick(String key) {
+			Log.i(TAG, "showVideo():onAdClick(" + key + ")");
 		}
 
 		@Override
-		public void onAdDisplay(String s) {
+		public void onAdDisplay(String key) {
 			isSelfActivity = true;
-			Log.i(TAG, "showVideo():onAdDisplay(" + s + ")");
+			Log.i(TAG, "showVideo():onAdDisplay(" + key + ")");
 		}
 
 		@Override
-		public void onAdClose(String s) {
+		public void onAdClose(String key) {
 			videoCloseTime = System.currentTimeMillis();
-			Log.i(TAG, "showVideo():onAdClose(" + s + ")");
+			Log.i(TAG, "showVideo():onAdClose(" + key + ")");
 			videostatus = 2;
 		}
 
 		@Override
-		public void onAdRecieved(String s) {
+		public void onAdRecieved(String key) {
 			// Play counts grow when an ad loads, not when it is rewarded or closed. They are
 			// stored in "video_times" under "yyyyMMdd_" + location and under the bare "yyyyMMdd"
 			// day total.
@@ -78,7 +78,7 @@ public class GameAction {
 			sp.edit().putInt(date, ++times).apply();
 			
 			app.dimissProgressDialog();
-			Log.i(TAG, "showVideo():onAdRecieved(" + s + ")");
+			Log.i(TAG, "showVideo():onAdRecieved(" + key + ")");
 			// Shows with the key stored by showVideo. currentLocation and currentVideoKey are
 			// shared statics, so a later request changes them.
 			AdViewRewardVideoManager.getInstance(app).showRewardVideo(app, currentVideoKey);
@@ -87,25 +87,25 @@ public class GameAction {
 		}
 
 		@Override
-		public void onAdFailed(String s) {
+		public void onAdFailed(String key) {
 			app.dimissProgressDialog();
-			Log.i(TAG, "showVideo():onAdFailed(" + s + ")");
+			Log.i(TAG, "showVideo():onAdFailed(" + key + ")");
 			videostatus = -1;
 		}
 
 		@Override
-		public void onAdRewardVideoCached(String s) {
-			Log.i(TAG, "showVideo():onAdRewardVideoCached(" + s + ")");
+		public void onAdRewardVideoCached(String key) {
+			Log.i(TAG, "showVideo():onAdRewardVideoCached(" + key + ")");
 		}
 
 		@Override
-		public void onAdRewardVideoComplete(String s) {
-			Log.i(TAG, "showVideo():onAdRewardVideoComplete(" + s + ")");
+		public void onAdRewardVideoComplete(String key) {
+			Log.i(TAG, "showVideo():onAdRewardVideoComplete(" + key + ")");
 		}
 
 		@Override
-		public void onAdRewardVideoReward(String s) {
-			Log.i(TAG, "showVideo():onAdRewardVideoReward(" + s + ")");
+		public void onAdRewardVideoReward(String key) {
+			Log.i(TAG, "showVideo():onAdRewardVideoReward(" + key + ")");
 		}
 	};
 	
@@ -215,9 +215,9 @@ public class GameAction {
 			try {
 				applicationInfo = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);
 				// A null location also lands in the NullPointerException catch and yields "".
-				String videoKey1 = applicationInfo.metaData.getString("TORTELIX_BIG_IMAGE_KEY_" + location.toUpperCase(Locale.getDefault()));
-				Log.i(TAG, "getBigImageKey(" + location + "):" + videoKey1);
-				return videoKey1;
+				String bigImageKey = applicationInfo.metaData.getString("TORTELIX_BIG_IMAGE_KEY_" + location.toUpperCase(Locale.getDefault()));
+				Log.i(TAG, "getBigImageKey(" + location + "):" + bigImageKey);
+				return bigImageKey;
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			} catch (NullPointerException e) {
@@ -312,12 +312,12 @@ public class GameAction {
 		}, 1000);
 	}
 	private static void firstLoadBig(int bigImgAdAB) {
-		AdUtils.loadImaAd(app, getBigImageKey("QDDT"), 1);
-		AdUtils.loadImaAd(app, getBigImageKey("FHDT" + (bigImgAdAB == 0 ? "" : "_B")), 1);
-		AdUtils.loadImaAd(app, getBigImageKey("DJTSDT"), 1);
-		AdUtils.loadImaAd(app, getBigImageKey("TLHFDT"), 1);
-		AdUtils.loadImaAd(app, getBigImageKey("TXDT"), 1);
-		AdUtils.loadImaAd(app, getBigImageKey("HBDT"), 1);
+		AdUtils.loadImgAd(app, getBigImageKey("QDDT"), 1);
+		AdUtils.loadImgAd(app, getBigImageKey("FHDT" + (bigImgAdAB == 0 ? "" : "_B")), 1);
+		AdUtils.loadImgAd(app, getBigImageKey("DJTSDT"), 1);
+		AdUtils.loadImgAd(app, getBigImageKey("TLHFDT"), 1);
+		AdUtils.loadImgAd(app, getBigImageKey("TXDT"), 1);
+		AdUtils.loadImgAd(app, getBigImageKey("HBDT"), 1);
 	}
 
 	/**
@@ -386,7 +386,7 @@ public class GameAction {
 
 					app.showProgressDialog();
 					currentVideoKey = getVideoKey(currentLocation);
-					AdViewRewardVideoManager.getInstance(app).requestAd(app,currentVideoKey, ygListener);
+					AdViewRewardVideoManager.getInstance(app).requestAd(app,currentVideoKey, rewardVideoListener);
 				}
 			});
 		}

@@ -28,20 +28,20 @@ public class AdUtils {
 /**
  * Default request size is two ads per batch.
  */
-public static void loadImaAd(Context context,final String id) {
-    loadImaAd(context,id,2);
+public static void loadImgAd(Context context,final String id) {
+    loadImgAd(context,id,2);
 }
     /**
      * 加信息流大图
      */
-    public static void loadImaAd(Context context,final String id,int limit) {
+    public static void loadImgAd(Context context,final String id,int limit) {
 
         // Each successful batch is added to whatever is already cached for this id, so overlapping
         // requests stack up rather than replace each other.
         AdViewNativeTemplateManager.getInstance(context).requestAd(context, id, limit, new AdViewNativeTempListener() {
             @Override
             public void onAdFailed(String msg) {
-                Log.i("GameAction","loadImaAd("+msg+")");
+                Log.i("GameAction","loadImgAd("+msg+")");
             }
 
             @Override
@@ -79,7 +79,7 @@ public static void loadImaAd(Context context,final String id) {
             // ad is about to be handed out; this ad is still returned.
             if (models.size() <= 1) {
                 Log.i("GameAction","getBigImgAd("+id+")只剩一条，加载");
-                loadImaAd(context,id);
+                loadImgAd(context,id);
             }
             NativeAdModel model = models.get(0);
             models.remove(0);
@@ -90,7 +90,7 @@ public static void loadImaAd(Context context,final String id) {
             Log.i("GameAction","getBigImgAd("+id+")无数据，加载");
             // With nothing cached, this call returns null and only starts a load, so a later call
             // may find ads.
-            loadImaAd(context,id);
+            loadImgAd(context,id);
             return null;
         }
     }
@@ -107,7 +107,7 @@ public static void loadImaAd(Context context,final String id) {
             // another load request.
             if (models.size() <= 1) {
                 Log.i("GameAction","getBigImgAd("+id+")只剩一条，加载");
-                loadImaAd(context,id);
+                loadImgAd(context,id);
             }
             NativeAdModel model = models.get(0);
             adModels.put(id, models);
@@ -115,7 +115,7 @@ public static void loadImaAd(Context context,final String id) {
         }
         else {
             Log.i("GameAction","getBigImgAd("+id+")无数据，加载");
-            loadImaAd(context,id);
+            loadImgAd(context,id);
             return null;
         }
     }

@@ -95,10 +95,10 @@ public class AdGdtNative3Adapter extends AdViewAdapter implements NativeExpressA
         List nativeInfos = new ArrayList();
         try {
             for (NativeExpressADView item : list) {
-                NativeAdModel location = new NativeAdModel();
-                location.setAdModel(adModel);
-                location.setOrigin(item);
-                nativeInfos.add(location);
+                NativeAdModel nativeAdModel = new NativeAdModel();
+                nativeAdModel.setAdModel(adModel);
+                nativeAdModel.setOrigin(item);
+                nativeInfos.add(nativeAdModel);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -97,10 +97,10 @@ public class AdGdtNativeTempAdapter extends AdViewAdapter implements NativeExpre
         List nativeInfos = new ArrayList();
         try {
             for (NativeExpressADView item : list) {
-                NativeAdModel location = new NativeAdModel();
-                location.setAdModel(adModel);
-                location.setOrigin(item);
-                nativeInfos.add(location);
+                NativeAdModel nativeAdModel = new NativeAdModel();
+                nativeAdModel.setAdModel(adModel);
+                nativeAdModel.setOrigin(item);
+                nativeInfos.add(nativeAdModel);
             }
         } catch (Exception e) {
             e.printStackTrace();

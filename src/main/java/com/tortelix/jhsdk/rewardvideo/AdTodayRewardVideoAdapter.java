@@ -126,10 +126,10 @@ public class AdTodayRewardVideoAdapter extends AdViewAdapter {
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s) {
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
                         // The reward is reported only when the SDK verified it, whatever its
                         // amount or name. Unlike its neighbours, this call has no catch.
-                        if (b) {
+                        if (rewardVerify) {
                             AdTodayRewardVideoAdapter.super.onAdRewardVideoReward(key, adModel);
                         }
                     }
