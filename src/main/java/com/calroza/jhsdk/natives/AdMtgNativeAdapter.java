@@ -64,7 +64,7 @@ public class AdMtgNativeAdapter extends AdViewAdapter {
 
 
             @Override
-            public void onAdLoaded(List<Campaign> list, int i) {
+            public void onAdLoaded(List<Campaign> list, int templateType) {
                 // Received is always reported before the converted list is returned.
                 AdMtgNativeAdapter.super.onAdRecieved(key,adModel);
                 AdMtgNativeAdapter.super.onAdReturned(key, adModel, toNativeInfoList(list));
@@ -75,7 +75,7 @@ public class AdMtgNativeAdapter extends AdViewAdapter {
             }
 
             @Override
-            public void onAdLoadError(String s) {
+            public void onAdLoadError(String message) {
                 AdMtgNativeAdapter.super.onAdFailed(key, adModel);
             }
 
@@ -85,7 +85,7 @@ public class AdMtgNativeAdapter extends AdViewAdapter {
             }
 
             @Override
-            public void onLoggingImpression(int i) {
+            public void onLoggingImpression(int adSourceType) {
 
             }
         });

@@ -66,11 +66,11 @@ public class AdTodayRewardVideoAdapter extends AdViewAdapter {
         //请求广告
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 // The SDK error code and message are only logged. The failure reported afterwards
                 // carries just key and model.
                 try {
-                    Log.i(AdTodayRewardVideoAdapter.class.getName(), "=========onError===i==" + i + "=======s====" + s);
+                    Log.i(AdTodayRewardVideoAdapter.class.getName(), "=========onError===code==" + code + "=======message====" + message);
                     AdTodayRewardVideoAdapter.super.onAdFailed(key, adModel);
                 } catch (Exception e) {
 
